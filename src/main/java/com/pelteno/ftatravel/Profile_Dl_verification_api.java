@@ -1,0 +1,147 @@
+package com.pelteno.ftatravel;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Takes a licence number and birth date and posts them for validation. The reply is only logged.
+ */
+public class Profile_Dl_verification_api extends AppCompatActivity {
+    TextInputLayout error_license_num, error_dob;
+    EditText license_number, dob;
+    Button submitButton;
+    private static final String TEL_PREFIX = "tel:";
+    ProgressDialog progressDialog;
+    RequestQueue requestQueue;
+    SharedPreferences sharedPreferences;
+    WebView testPage;
+    private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
+    private String mCM;
+    private ValueCallback<Uri> mUM;
+    private ValueCallback<Uri[]> mUMA;
+    private static final int FCR = 1;
+    private static final int FILECHOOSER_RESULTCODE = 1;
+    private final int PAGE_STARTED = 1;
+    private int webViewPreviousState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.drivery_license_kyc);
+        setTitle("KYC Document");
+        error_license_num = findViewById(R.id.error_license_num);
+        error_dob = findViewById(R.id.error_dob);
+        license_number = findViewById(R.id.license_number);
+        dob = findViewById(R.id.dob);
+        submitButton = findViewById(R.id.submitButton);
+        progressDialog = new ProgressDialog(this);
+
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Non-short-circuit OR so both fields get validated and show their errors
+                if (!Error_error_license_num() | !Error_error_dob())
+                    return;
+                String input = "License number : " + error_license_num.getEditText().getText().toString();
+                input += "\n";
+                error_dob.getEditText().getText().toString();
+
+                // The endpoint path is appended to the base URL from Domain, so that base must end
+                // with a slash.
+                String u = new Domain().getImageurl() + "android_API/dl_validation_new_api.php";
+                requestQueue = Volley.newRequestQueue(Profile_Dl_verification_api.this);
+                // Shown before the request is queued and dismissed in both listeners. No other
+                // path closes it.
+                progressDialog.show();
+                progressDialog.setMessage("Please wait !");
+
+                StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                        u,
+                        new Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String response) {
+                                // The response is neither parsed nor acted on. The screen stays
+                                // open after success.
+                                Log.e("register_response", response);
+                                progressDialog.dismiss();
+                            }
+                        },
+                        new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                progressDialog.dismiss();
+                                Toast.makeText(Profile_Dl_verification_api.this, error.toString(), Toast.LENGTH_LONG).show();
+                            }
+                        }
+
+
+                ) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> stringStringMap = new HashMap<>();
+                        // Sent untrimmed, while the checks below trim. Surrounding spaces reach
+                        // the server, but whitespace-only input is rejected first.
+                        stringStringMap.put("RTOLicenceNumber", license_number.getText().toString());
+                        stringStringMap.put("RTOBirthDate", dob.getText().toString());
+                        return stringStringMap;
+                    }
+                };
+                Volley.newRequestQueue(Profile_Dl_verification_api.this).add(stringRequest);
+            }
+        });
+
+    }
+
+    /**
+     * Returns false and shows an error when the trimmed text is empty. Otherwise it clears the
+     * error so a stale message disappears.
+     */
+    private boolean Error_error_license_num() {
+        String Valid_cqn = error_license_num.getEditText().getText().toString().trim();
+        if (Valid_cqn.isEmpty()) {
+            error_license_num.setError("Field can't be empty");
+            return false;
+        } else {
+            error_license_num.setError(null);
+            return true;
+        }
+    }
+
+    /**
+     * Same rule for the birth-date field: blank after trim fails, anything else passes with no
+     * format check.
+     */
+    private boolean Error_error_dob() {
+        String AccountNumberconfirm = error_dob.getEditText().getText().toString().trim();
+        if (AccountNumberconfirm.isEmpty()) {
+            error_dob.setError("Please enter valid email");
+            return false;
+        } else {
+            error_dob.setError(null);
+            return true;
+        }
+    }
+}

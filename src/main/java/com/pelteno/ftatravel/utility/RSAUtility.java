@@ -1,0 +1,35 @@
+package com.pelteno.ftatravel.utility;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+public class RSAUtility {
+
+    public static String encrypt( String text, String key) {
+        try {
+            KeyFactory KEY_FACTORY = KeyFactory.getInstance("RSA");
+
+            X509EncodedKeySpec KEY_SPEC = new X509EncodedKeySpec(Base64.decode(key,Base64.DEFAULT));
+
+            PublicKey publicKey = KEY_FACTORY.generatePublic(KEY_SPEC);
+
+            // get an RSA cipher object
+            final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+
+            // encrypt the plain text using the public key
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+            byte[] cipherText = cipher.doFinal(text.getBytes("UTF-8"));
+            String secure= Base64.encodeToString(cipherText,Base64.DEFAULT);
+            return secure;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}
