@@ -119,7 +119,7 @@ public class Car extends Fragment {
                             String longitude = series_data.getString("longitude");
                             String rid = series_data.getString("user_id");
 
-                            ProductItem productItem = new ProductItem(van_name, front_img, van_model, area_name, van_id, cat_id, bgpic, order_by, status,km,lattitude,longitude,rid);
+                            ProductItem productItem = new ProductItem(van_model, front_img, van_name, area_name, van_id, cat_id, bgpic, order_by, status,km,lattitude,longitude,rid);
 
                             productItems.add(productItem);
                             recyclerView.setHasFixedSize(true);

@@ -354,7 +354,7 @@ public class Product_details extends AppCompatActivity {
         progressDialog.show();
         RequestQueue requestQueue=Volley.newRequestQueue(Product_details.this);
         // Uri.encode percent-encodes the code, so spaces or & in it cannot change the query.
-        final String url="https://travelapp.example/travel/stay/android_API/apply_coupen.php?coupen_code="+Uri.encode(enter_code.getText().toString());
+        final String url=new Domain().getProfile_img()+"android_API/apply_coupen.php?coupen_code="+Uri.encode(enter_code.getText().toString());
         StringRequest request_data=new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

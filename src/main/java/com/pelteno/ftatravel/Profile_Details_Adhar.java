@@ -72,7 +72,7 @@ public class Profile_Details_Adhar extends AppCompatActivity {
                 progressDialog.setMessage("Please Wait");
                 progressDialog.show();
                 StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                        "https://backend.example/travel/stay/android_API/enter_profile_details.php",
+                        new Domain().getProfile_img() + "android_API/enter_profile_details.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -39,7 +39,7 @@ public class User_Details extends AppCompatActivity {
       final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
 
-       String url = "https://booking.example/app/android_API/user_details.php?cus_id="+getIntent().getStringExtra("C_ID");
+       String url = d.getProfile_img()+"android_API/user_details.php?cus_id="+getIntent().getStringExtra("C_ID");
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -24,8 +24,8 @@ public class Vehicle_Details extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("BOOKPREF", MODE_PRIVATE);
 
         Domain domain = new Domain();
-        Picasso.get().load(domain.getProfile_img()+getIntent().getStringExtra("RC")).fit().centerCrop().into(polutions);
-        Picasso.get().load(domain.getProfile_img()+getIntent().getStringExtra("POLUTION")).fit().centerCrop().into(insurances);
-        Picasso.get().load(domain.getProfile_img()+getIntent().getStringExtra("INSURANCE")).fit().centerCrop().into(rcs);
+        Picasso.get().load(domain.getProfile_img()+getIntent().getStringExtra("RC")).fit().centerCrop().into(rcs);
+        Picasso.get().load(domain.getProfile_img()+getIntent().getStringExtra("POLUTION")).fit().centerCrop().into(polutions);
+        Picasso.get().load(domain.getProfile_img()+getIntent().getStringExtra("INSURANCE")).fit().centerCrop().into(insurances);
     }
 }

@@ -1,5 +1,6 @@
 package com.pelteno.ftatravel.Auth;
 
+import com.pelteno.ftatravel.Domain;
 import com.pelteno.ftatravel.models.Token_Res;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -49,7 +50,7 @@ public class ServiceWrapper {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://booking-service.example")
+                .baseUrl(new Domain().getProfile_img())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();

@@ -63,7 +63,7 @@ public class UpcommingRide extends Fragment {
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPref",0);
 
-        String url = domain.getUserUpcomingHistory() +"?cus_id="+sharedPreferences.getString("user_id",null);
+        String url = historyUrl(domain) +"?cus_id="+sharedPreferences.getString("user_id",null);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -106,7 +106,7 @@ public class UpcommingRide extends Fragment {
 
 
                             Series.add(new Booking_history_item(van_name, front_img,
-                                    latitude, longitude, polution, insurance, r_c, ride_start, start_date, end_date, location, city, mobile_no, van_no,
+                                    latitude, longitude, polution, r_c, insurance, ride_start, start_date, end_date, location, city, mobile_no, van_no,
                                     b_id, booking_amount, product_id, cus_id,gst,cgst,payment_mode,actual_amount));
                         }
 
@@ -157,6 +157,13 @@ public class UpcommingRide extends Fragment {
 
 
         return view;
+    }
+
+    /**
+     * The endpoint this tab lists; CompleteRide and CancelRide name their own.
+     */
+    protected String historyUrl(Domain domain) {
+        return domain.getUserUpcomingHistory();
     }
 
     public void makeToast(String msg){

@@ -36,7 +36,7 @@ public class WithDrawBalance extends Fragment {
         RequestQueue requestQueue2 =  Volley.newRequestQueue(getActivity());
         new Domain();
 
-        String get_amou="https://www.bookingportal.example/travel/stay/android_API/withDrawBalance.php?user_id="+sharedPreferences.getString("user_id",null);
+        String get_amou=new Domain().getProfile_img()+"android_API/withDrawBalance.php?user_id="+sharedPreferences.getString("user_id",null);
         Log.e("Response",get_amou);
         StringRequest get_Request = new StringRequest(Request.Method.GET, get_amou, new Response.Listener<String>() {
             @Override

@@ -21,7 +21,7 @@ public class PlaceApi {
         StringBuilder jsonResult = new StringBuilder();
         try{
             String params = "input=" + URLEncoder.encode(String.valueOf(input), "UTF-8");
-            URL url = new URL("https://maps.googleapis.com/maps/api/place/autocomplete/json?" + params +"&key=YOUR_API_KEY");
+            URL url = new URL(System.getProperty("ftatravel.places", "https://maps.googleapis.com/") + "maps/api/place/autocomplete/json?" + params +"&key=YOUR_API_KEY");
 
             connection = (HttpURLConnection) url.openConnection();
             InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream());
