@@ -2,7 +2,7 @@ package com.pelteno.ftatravel;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -74,15 +74,15 @@ public class Adhar_Pan_KYC extends AppCompatActivity {
         if (requestCode > 1 || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        Uri uri = data.getData();
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
+        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) {
                 bytes.write(buf, 0, n);
             }
-            images[requestCode] = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
-            previews[requestCode].setImageURI(uri);
+            byte[] image = bytes.toByteArray();
+            images[requestCode] = Base64.encodeToString(image, Base64.NO_WRAP);
+            previews[requestCode].setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
         } catch (IOException e) {
             makeToast("Could not read the image");
         }
