@@ -43,6 +43,7 @@ public class HistoryTest extends AppTest {
     public void myRidesListEachStatusWithItsActions() {
         signIn("2");
         Booking_history history = open(Booking_history.class);
+        assertEquals("Booking History", history.getSupportActionBar().getTitle());
         assertEquals("Complete Cancelled Upcomming", tabTitles(history));
 
         View completed = row(tab(history, 0, CompleteRide.class), R.id.book_recycler, 0);
