@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +41,8 @@ public class StartApp {
             context.getSharedPreferences("MyPref", 0).edit().putString("user_id", System.getProperty("app.user")).commit();
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The device's own id, which every device has and Robolectric leaves unset (sign-up sends it).
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c31d0e4b7a8");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader().loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Signs in with mobile and password and saves user_id, name and mobile into MyPref, where every
- * screen reads them.
+ * screen reads them. Create Account opens the sign-up screen (Register).
  */
 public class Login extends AppCompatActivity {
     EditText mobile, password;
@@ -41,6 +41,12 @@ public class Login extends AppCompatActivity {
         login = findViewById(R.id.login);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait");
+        findViewById(R.id.register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Login.this, Register.class));
+            }
+        });
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override

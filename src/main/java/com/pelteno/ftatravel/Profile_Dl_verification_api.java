@@ -1,6 +1,7 @@
 package com.pelteno.ftatravel;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,8 +26,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Takes a licence number and birth date and posts them for validation. The reply is only logged.
+ * Takes a licence number and birth date and posts them for validation. A known licence opens
+ * Profile_Details_Adhar; a refusal shows the reply's message.
  */
 public class Profile_Dl_verification_api extends AppCompatActivity {
     TextInputLayout error_license_num, error_dob;
@@ -83,10 +88,18 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                // The response is neither parsed nor acted on. The screen stays
-                                // open after success.
                                 Log.e("register_response", response);
                                 progressDialog.dismiss();
+                                try {
+                                    JSONObject reply = new JSONObject(response);
+                                    if (reply.getString("result").equals("true")) {
+                                        startActivity(new Intent(Profile_Dl_verification_api.this, Profile_Details_Adhar.class));
+                                    } else {
+                                        Toast.makeText(Profile_Dl_verification_api.this, reply.getString("message"), Toast.LENGTH_LONG).show();
+                                    }
+                                } catch (JSONException e) {
+                                    Toast.makeText(Profile_Dl_verification_api.this, "Something went wrong!!! Please try again.", Toast.LENGTH_LONG).show();
+                                }
                             }
                         },
                         new Response.ErrorListener() {
@@ -137,7 +150,7 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
     private boolean Error_error_dob() {
         String AccountNumberconfirm = error_dob.getEditText().getText().toString().trim();
         if (AccountNumberconfirm.isEmpty()) {
-            error_dob.setError("Please enter valid email");
+            error_dob.setError("Please enter valid birth date");
             return false;
         } else {
             error_dob.setError(null);

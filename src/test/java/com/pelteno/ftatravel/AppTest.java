@@ -1,5 +1,6 @@
 package com.pelteno.ftatravel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +44,8 @@ public abstract class AppTest {
         System.setProperty("ftatravel.base", backend.base());
         System.setProperty("ftatravel.places", backend.placesHost());
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // The device's own id, which every device has and Robolectric leaves unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c31d0e4b7a8");
     }
 
     @After
@@ -106,5 +112,44 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Taps the view as a finger does: a touch at its centre, dispatched to the activity's window. */
+    protected static void tap(Activity activity, View view) {
+        waitUntil(() -> view.isShown() && view.getWidth() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        waitUntil(() -> true);
+    }
+
+    /** Signs up from the launcher's Login and its Create Account button, as a new user does; returns the Verify_otp it opens. */
+    protected static Verify_otp signUp(String name, String email, String mobile, String password) {
+        Login login = open(Login.class, next(open(MainActivity.class)));
+        login.findViewById(R.id.register).performClick();
+        Register register = open(Register.class, next(login));
+        type(register, R.id.name, name);
+        type(register, R.id.email, email);
+        type(register, R.id.mobile, mobile);
+        type(register, R.id.password, password);
+        register.findViewById(R.id.register).performClick();
+        Verify_otp otp = open(Verify_otp.class, next(register));
+        shadowOf(otp).clearNextStartedActivities();
+        return otp;
+    }
+
+    /** Verifies the code on Verify_otp, then signs in on the Login it opens. */
+    protected static void verifyAndSignIn(Verify_otp otp, String mobile, String password) {
+        otp.findViewById(R.id.verify_otp).performClick();
+        waitUntil(otp::isFinishing);
+        Login login = open(Login.class, next(otp));
+        type(login, R.id.mobile, mobile);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals(Home.class.getName(), next(login).getComponent().getClassName());
     }
 }

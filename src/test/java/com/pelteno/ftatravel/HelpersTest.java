@@ -47,7 +47,7 @@ public class HelpersTest extends AppTest {
             assertFalse(screen.name, open(Class.forName(screen.name).asSubclass(Activity.class)).isDestroyed());
             opened++;
         }
-        assertEquals(32, opened);
+        assertEquals(33, opened);
     }
 
     @Test

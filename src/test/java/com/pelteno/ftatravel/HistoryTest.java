@@ -90,7 +90,7 @@ public class HistoryTest extends AppTest {
         Booking_history history = open(Booking_history.class);
         View page = tab(history, 0, CompleteRide.class);
         waitForText(page, R.id.no_text, "No Any Booking Found");
-        page.findViewById(R.id.join).performClick();
+        tap(history, page.findViewById(R.id.join));
         assertEquals(Home.class.getName(), next(history).getComponent().getClassName());
         Ride_cancel_thankYou cancelled = open(Ride_cancel_thankYou.class);
         assertEquals("This ride was cancelled.", text(cancelled.getWindow().getDecorView(), R.id.message));

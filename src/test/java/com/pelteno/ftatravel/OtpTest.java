@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -19,13 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class OtpTest extends AppTest {
 
-    private Verify_otp verify() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Verify_otp.class).putExtra("Name", "Meena Rao")
-                .putExtra("Email", "meena@example.com").putExtra("Mobile_no", "9000000003").putExtra("Password", "meena123")
-                .putExtra("Android_id", "device-3");
-        return open(Verify_otp.class, intent);
-    }
-
     private static void smsRetrieved(int status, Intent consent) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(status)).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent));
@@ -33,8 +27,16 @@ public class OtpTest extends AppTest {
     }
 
     @Test
-    public void smsFillsTheCodeAndVerifyRegisters() {
-        Verify_otp otp = verify();
+    public void signUpFromLoginRegistersWithTheSmsCode() {
+        Register empty = open(Register.class);
+        type(empty, R.id.name, "Meena Rao");
+        empty.findViewById(R.id.register).performClick();
+        assertEquals("Please fill all the fields", toast());
+        assertNull(next(empty));
+
+        Verify_otp otp = signUp("Meena Rao", "meena@example.com", "9000000003", "meena123");
+        assertEquals("meena@example.com", otp.getIntent().getStringExtra("Email"));
+        assertEquals(Settings.Secure.getString(otp.getContentResolver(), Settings.Secure.ANDROID_ID), otp.getIntent().getStringExtra("Android_id"));
         assertEquals("An OTP has been send on +91 9000000003", text(otp.getWindow().getDecorView(), R.id.otp_mobile));
 
         smsRetrieved(CommonStatusCodes.TIMEOUT, new Intent("consent"));
@@ -46,14 +48,7 @@ public class OtpTest extends AppTest {
                 new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Use 4821 to verify your FTS Travel account, ref 99999."));
         assertEquals("4821", ((OtpTextView) otp.findViewById(R.id.otp_view)).getOTP());
 
-        otp.findViewById(R.id.verify_otp).performClick();
-        waitUntil(otp::isFinishing);
-        assertEquals(Login.class.getName(), next(otp).getComponent().getClassName());
-        Login login = open(Login.class);
-        type(login, R.id.mobile, "9000000003");
-        type(login, R.id.password, "meena123");
-        login.findViewById(R.id.login).performClick();
-        waitUntil(login::isFinishing);
+        verifyAndSignIn(otp, "9000000003", "meena123");
         assertEquals("Meena Rao", prefs("MyPref").getString("name", null));
     }
 }

@@ -14,10 +14,11 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.PicassoProbe;
 
+import in.aabhasjindal.otptextview.OtpTextView;
+
 import java.io.File;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class ProfileTest extends AppTest {
 
@@ -58,23 +59,18 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void licenceCheckNeedsBothFieldsAndSendsThem() {
+    public void licenceCheckNeedsBothFieldsAndStaysOnAnUnknownLicence() {
         Profile_Dl_verification_api check = open(Profile_Dl_verification_api.class);
         check.findViewById(R.id.submitButton).performClick();
         assertEquals("Field can't be empty", ((TextInputLayout) check.findViewById(R.id.error_license_num)).getError());
-        assertEquals("Please enter valid email", ((TextInputLayout) check.findViewById(R.id.error_dob)).getError());
+        assertEquals("Please enter valid birth date", ((TextInputLayout) check.findViewById(R.id.error_dob)).getError());
 
         type(check, R.id.license_number, "KA0120190001234");
-        type(check, R.id.dob, "1990-05-14");
-        check.findViewById(R.id.submitButton).performClick();
-        assertNull(((TextInputLayout) check.findViewById(R.id.error_dob)).getError());
-        waitUntil(() -> !ShadowLog.getLogsForTag("register_response").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("register_response").get(0).msg.contains("\"HolderName\":\"Ravi Kumar\""));
-
         type(check, R.id.dob, "1991-01-01");
         check.findViewById(R.id.submitButton).performClick();
-        waitUntil(() -> ShadowLog.getLogsForTag("register_response").size() == 2);
-        assertTrue(ShadowLog.getLogsForTag("register_response").get(1).msg.startsWith("{\"result\":\"false\""));
+        assertNull(((TextInputLayout) check.findViewById(R.id.error_dob)).getError());
+        waitUntil(() -> "No licence matches that number and birth date".equals(toast()));
+        assertNull(next(check));
     }
 
     /** Picks the two images of a KYC step and uploads them; returns the next screen's intent. */
@@ -95,11 +91,20 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void kycStepsUploadTheDocumentsThatProfileThenShows() throws Exception {
-        signIn("2");
+    public void aNewCustomerGoesFromTheLicenceCheckToEveryStepValidated() throws Exception {
+        Verify_otp otp = signUp("Asha Singh", "asha.s@example.com", "9000000007", "asha777");
+        ((OtpTextView) otp.findViewById(R.id.otp_view)).setOTP("5190");
+        verifyAndSignIn(otp, "9000000007", "asha777");
         File image = new File("stubs/server/backend/placeholder.png");
+        Profile fresh = profile();
+        fresh.findViewById(R.id.step1).performClick();
+        Profile_Dl_verification_api check = open(Profile_Dl_verification_api.class, next(fresh));
+        type(check, R.id.license_number, "KA0520210005678");
+        type(check, R.id.dob, "1995-08-21");
+        check.findViewById(R.id.submitButton).performClick();
+        waitUntil(() -> shadowOf(check).peekNextStartedActivity() != null);
 
-        Profile_Details_Adhar details = open(Profile_Details_Adhar.class);
+        Profile_Details_Adhar details = open(Profile_Details_Adhar.class, next(check));
         type(details, R.id.rtonumber, "KA0520210005678");
         type(details, R.id.holdername, "Asha Singh");
         details.findViewById(R.id.upload_adhar).performClick();
@@ -126,7 +131,7 @@ public class ProfileTest extends AppTest {
         prefs("MyPref").edit().remove("status").commit();
         assertEquals("Verified By GOV (locked) | Validated Succesfuuly | Validated Succesfuuly | Validated Succesfuuly | ", steps(profile()));
         String selfie = prefs("MyPref").getString("e_p", "");
-        assertTrue(selfie, selfie.startsWith("kyc_2_e_p_"));
+        assertTrue(selfie, selfie.startsWith("kyc_3_e_p_"));
         assertFalse(selfie.equals(prefs("MyPref").getString("pancard", "")));
 
         PicassoProbe.install(done);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -46,6 +48,11 @@ public class SearchTest extends AppTest {
         assertEquals("2400", text(swift, R.id.perday));
         assertEquals("130", text(swift, R.id.hours));
         assertEquals("36000", text(swift, R.id.permonth));
+        int[] rates = {R.id.hours, R.id.perday, R.id.permonth};
+        String[] labels = {"Per hour", "Per day", "Per month"};
+        for (int i = 0; i < rates.length; i++) {
+            assertEquals(labels[i], ((TextView) ((ViewGroup) swift.findViewById(rates[i]).getParent()).getChildAt(0)).getText().toString());
+        }
         assertEquals(View.VISIBLE, swift.findViewById(R.id.booking).getVisibility());
         assertEquals(View.GONE, swift.findViewById(R.id.booked).getVisibility());
 
@@ -80,7 +87,7 @@ public class SearchTest extends AppTest {
         Product_items items = search("Marina Beach, Chennai");
         View root = items.getWindow().getDecorView();
         waitForText(root, R.id.no_text, "No Car Available");
-        items.findViewById(R.id.join).performClick();
+        tap(items, items.findViewById(R.id.join));
         assertEquals(Add_Vehicle.class.getName(), next(items).getComponent().getClassName());
     }
 
