@@ -2,11 +2,13 @@ package com.pelteno.ftatravel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -87,6 +89,7 @@ public class SearchTest extends AppTest {
         Product_items items = search("Marina Beach, Chennai");
         View root = items.getWindow().getDecorView();
         waitForText(root, R.id.no_text, "No Car Available");
+        assertEquals(R.drawable.car_no, shadowOf(((ImageView) root.findViewById(R.id.no_bike)).getDrawable()).getCreatedFromResId());
         tap(items, items.findViewById(R.id.join));
         assertEquals(Add_Vehicle.class.getName(), next(items).getComponent().getClassName());
     }
