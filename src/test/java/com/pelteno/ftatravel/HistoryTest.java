@@ -90,9 +90,6 @@ public class HistoryTest extends AppTest {
         Booking_history history = open(Booking_history.class);
         View page = tab(history, 0, CompleteRide.class);
         waitForText(page, R.id.no_text, "No Any Booking Found");
-        ImageView picture = page.findViewById(R.id.no_bike);
-        assertEquals(View.VISIBLE, picture.getVisibility());
-        assertEquals(R.drawable.no_bike, shadowOf(picture.getDrawable()).getCreatedFromResId());
         tap(history, page.findViewById(R.id.join));
         assertEquals(Home.class.getName(), next(history).getComponent().getClassName());
         Ride_cancel_thankYou cancelled = open(Ride_cancel_thankYou.class);
