@@ -58,14 +58,13 @@ public class Booking_history_Adapter extends  RecyclerView.Adapter<Booking_histo
         String datem = currentItem.getStart();
         String endm = currentItem.getEnd();
 
-        // Both dates share one try block. If the start fails to parse, the end is not parsed
-        // either, and both text views keep their earlier content.
+        // Both dates share one try block. If either fails to parse, both show the text as given.
         try
         {
             // With "yy", a four-digit year is taken literally: "2023-05-04 10:30" parses to 4 May
             // 2023. A two-digit year falls within the SimpleDateFormat century window.
             // Locale.ENGLISH keeps parsing independent of the device language.
-            Date date = new SimpleDateFormat("yy-MM-dd hh:mm", Locale.ENGLISH).parse(datem);
+            Date date = new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(datem);
 
             Calendar calendar = Calendar.getInstance();
 
@@ -74,7 +73,7 @@ public class Booking_history_Adapter extends  RecyclerView.Adapter<Booking_histo
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int month = calendar.get(Calendar.MONTH);
             int year = calendar.get(Calendar.YEAR);
-            int hours = calendar.get(Calendar.HOUR);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
 
             holder.start.setText(day+" "+months[month]+", "+year+" "+hours+":"+minute);
@@ -82,7 +81,7 @@ public class Booking_history_Adapter extends  RecyclerView.Adapter<Booking_histo
             holder.date.setText(""+day);
             holder.monthh.setText(months[month]);
 
-            Date date1 = new SimpleDateFormat("yy-MM-dd hh:mm", Locale.ENGLISH).parse(endm);
+            Date date1 = new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(endm);
 
             Calendar calendar1 = Calendar.getInstance();
 
@@ -91,18 +90,24 @@ public class Booking_history_Adapter extends  RecyclerView.Adapter<Booking_histo
             int day1 = calendar1.get(Calendar.DAY_OF_MONTH);
             int month1 = calendar1.get(Calendar.MONTH);
             int year1 = calendar1.get(Calendar.YEAR);
-            int hours1 = calendar1.get(Calendar.HOUR);
+            int hours1 = calendar1.get(Calendar.HOUR_OF_DAY);
             int minute1 = calendar1.get(Calendar.MINUTE);
 
             holder.end.setText(day1+" "+months[month1]+", "+year1+" "+hours1+":"+minute1);
 
         }
         catch (Exception e){
-
+            holder.start.setText(datem);
+            holder.end.setText(endm);
+            holder.date.setText("");
+            holder.monthh.setText("");
         }
 
         // Status codes are strings: "2" is booked, "3" running, "4" completed and anything else
-        // cancelled. ride_start must not be null, since equals is called on it.
+        // cancelled. ride_start must not be null, since equals is called on it. Both views are
+        // cleared first, as the row may have shown another booking.
+        holder.ride_stat.setText("");
+        holder.status_img.setImageDrawable(null);
         if(currentItem.getRide_start().equals("2")){
             holder.ride_stat.setText("Booked(Not Started)");
             holder.ride_stat.setTextColor(Color.BLUE);

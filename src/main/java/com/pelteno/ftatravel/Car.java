@@ -44,6 +44,7 @@ public class Car extends Fragment {
     Button join;
     private RecyclerView.LayoutManager layoutManager;
     SharedPreferences sharedPreferences;
+    RequestQueue requestQueue;
     ImageView no_bike;
     TextView no_text,text_sorry;
 
@@ -68,7 +69,7 @@ public class Car extends Fragment {
         sharedPreferences =getActivity().getSharedPreferences("BOOKPREF", Context.MODE_PRIVATE);
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
 
         // The address is encoded so characters such as '&' or '#' cannot alter the query
         String url = domain.getCar_item()+"?add="+Uri.encode(find_add);
@@ -168,6 +169,7 @@ public class Car extends Fragment {
             }
         });
 
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
 
@@ -179,5 +181,13 @@ public class Car extends Fragment {
      */
     public void makeToast(String message){
         Toast.makeText(getContext(),message,Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply after this would find the fragment detached, with no context for its toasts.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }

@@ -102,6 +102,9 @@ import java.util.ArrayList;
                 holder.booking.setTextColor(ContextCompat.getColor(context,R.color.tab_indicator_gray));
                 holder.booking.setBackgroundColor(ContextCompat.getColor(context,R.color.white));
             }else {
+            holder.booking.setText("Book");
+            holder.booked.setVisibility(View.GONE);
+            holder.booking.setVisibility(View.VISIBLE);
             holder.booking.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -206,6 +206,9 @@ public class Product_details extends AppCompatActivity {
 
                         progressDialog.dismiss();
                         Log.e("Response",response);
+                    } else {
+                        progressDialog.dismiss();
+                        makeToast(jsonObject.getString("message"));
                     }
                 } catch (Throwable t) {
                     // Reached on JSON errors for missing keys and on number format errors thrown
@@ -276,7 +279,7 @@ public class Product_details extends AppCompatActivity {
         Log.e( "calculate: ", month+" "+day+" "+hours+". " +month_price+"  "+p+" "+hours_price);
 
         Log.e("tot",tot+" "+am);
-        int disc=1;
+        int disc=0;
         int gst_amt;
         int totals;
         // day is the remainder after whole months, so 30 or 31 total days also land here. Tax is
@@ -359,6 +362,7 @@ public class Product_details extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
+                requestQueue.stop();
                 try {
                     JSONObject jsonArray=new JSONObject(response);
                     Log.e("Response_code",jsonArray.toString());
@@ -366,6 +370,7 @@ public class Product_details extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    makeToast("Something went wrong!!! Please try again.");
                 }
 
             }
@@ -373,6 +378,7 @@ public class Product_details extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                requestQueue.stop();
 
             }
         });

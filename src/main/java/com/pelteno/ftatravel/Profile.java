@@ -119,6 +119,7 @@ public class Profile extends AppCompatActivity {
             public void onResponse(String response) {
                 // Dismissed before parsing so the dialog closes even when parsing throws.
                 progressDialog.dismiss();
+                requestQueue.stop();
                 try {
                     JSONObject obj = new JSONObject(response);
                     // Only the exact string "true" updates the screen. Any other value leaves the
@@ -222,6 +223,7 @@ public class Profile extends AppCompatActivity {
                 // Network or HTTP errors only dismiss the dialog and toast. The screen keeps its
                 // layout labels.
                 progressDialog.dismiss();
+                requestQueue.stop();
                 makeToast("Please Check Your Internet Connection");
             }
         });

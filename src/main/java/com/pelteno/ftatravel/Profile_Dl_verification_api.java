@@ -90,6 +90,7 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
                             public void onResponse(String response) {
                                 Log.e("register_response", response);
                                 progressDialog.dismiss();
+                                requestQueue.stop();
                                 try {
                                     JSONObject reply = new JSONObject(response);
                                     if (reply.getString("result").equals("true")) {
@@ -106,6 +107,7 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 progressDialog.dismiss();
+                                requestQueue.stop();
                                 Toast.makeText(Profile_Dl_verification_api.this, error.toString(), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -122,7 +124,7 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
                         return stringStringMap;
                     }
                 };
-                Volley.newRequestQueue(Profile_Dl_verification_api.this).add(stringRequest);
+                requestQueue.add(stringRequest);
             }
         });
 

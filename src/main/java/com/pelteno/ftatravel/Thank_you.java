@@ -62,6 +62,7 @@ public class Thank_you extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:" + phone.getText()));
                 startActivity(intent);
             }
         });

@@ -53,12 +53,14 @@ public class User_Details extends AppCompatActivity {
                         Picasso.get().load(d.getProfile_img()+jsonObject1.getString("adhar_front")).fit().centerCrop().into(adhar_front);
                         Picasso.get().load(d.getProfile_img()+jsonObject1.getString("adhar_back")).fit().centerCrop().into(adhar_back);
                         Picasso.get().load(d.getProfile_img()+jsonObject1.getString("pancard")).fit().centerCrop().into(pan_card);
-                        Picasso.get().load(d.getProfile_img()+jsonObject1.getString("d_l")).fit().centerCrop().into(profile);
-                        Picasso.get().load(d.getProfile_img()+jsonObject1.getString("e_p")).fit().centerCrop().into(dl);
+                        Picasso.get().load(d.getProfile_img()+jsonObject1.getString("d_l")).fit().centerCrop().into(dl);
+                        Picasso.get().load(d.getProfile_img()+jsonObject1.getString("e_p")).fit().centerCrop().into(profile);
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    makeToast("Something went wrong!!! Please try again.");
                 }
             }
         }, new Response.ErrorListener() {

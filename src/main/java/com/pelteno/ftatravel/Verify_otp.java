@@ -27,6 +27,9 @@ import in.aabhasjindal.otptextview.OtpTextView;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -63,6 +66,16 @@ public class Verify_otp extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
+                        try {
+                            JSONObject reply = new JSONObject(response);
+                            if (!reply.getString("result").equals("true")) {
+                                Toast.makeText(Verify_otp.this, reply.getString("message"), Toast.LENGTH_LONG).show();
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            Toast.makeText(Verify_otp.this, "Something went wrong!!! Please try again.", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent intent = new Intent(Verify_otp.this, Login.class);
                         startActivity(intent);
                         finish();
@@ -121,8 +134,8 @@ public class Verify_otp extends AppCompatActivity {
     }
 
     private void getOtpFromMessage(String message) {
-        // This will match any 4 digit number in the message
-        Pattern pattern = Pattern.compile("(|^)\\d{4}");
+        // This will match the first 4 digit number that stands alone in the message
+        Pattern pattern = Pattern.compile("(\\b|^)\\d{4}\\b");
         Matcher matcher = pattern.matcher(message);
         if (matcher.find()) {
            otpText.setOTP(matcher.group(0));  // 4 digit number

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelteno.ftatravel.adapter.ImageSliderAdapter;
 import com.pelteno.ftatravel.adapter.OwnerBookingHistoryCheckAdapter;
+import com.pelteno.ftatravel.adapter.Owner_booking_Adapter;
 import com.pelteno.ftatravel.utility.LoadingDialog;
 import com.pelteno.ftatravel.utility.RSAUtility;
 
@@ -94,10 +95,34 @@ public class HelpersTest extends AppTest {
         OwnerBookingHistoryCheckAdapter check = new OwnerBookingHistoryCheckAdapter(screen, new ArrayList<>(Arrays.asList(ride)));
         OwnerBookingHistoryCheckAdapter.BookingViewHolder row = check.onCreateViewHolder(pager, 0);
         check.onBindViewHolder(row, 0);
-        assertEquals("Running", text(row.itemView, R.id.ride_stat));
-        assertEquals("16 Dec, 2026 8:0", text(row.itemView, R.id.start));
-        assertEquals("18 Dec, 2026 8:15", text(row.itemView, R.id.end));
         row.itemView.findViewById(R.id.vehicle_details).performClick();
         assertEquals("rc_3.png", next(screen).getStringExtra("RC"));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    @Test
+    public void rideRowsShowTheTimeOfDayAndOnlyTheirOwnStatus() {
+        AppCompatActivity screen = open(Ride_cancel_thankYou.class);
+        FrameLayout parent = new FrameLayout(screen);
+        ArrayList<Owner_booking_history_item> rides = new ArrayList<>();
+        for (String status : new String[]{"3", "4"}) {
+            rides.add(new Owner_booking_history_item("Ertiga", "van_3.png", "12.3297", "76.6304", "polution_3.png", "insurance_3.png", "rc_3.png",
+                    status, "2026-12-16 12:00", "2026-12-18 20:15", "Mysuru Palace, Mysuru", "Mysuru", "9000000001", "KA09EF9012",
+                    "102", "4720", "2", "3", "9000000002"));
+        }
+        RecyclerView.Adapter[] adapters = {new Booking_history_Adapter(screen, new ArrayList<Booking_history_item>(rides)),
+                new Owner_booking_Adapter(screen, rides), new OwnerBookingHistoryCheckAdapter(screen, new ArrayList<Booking_history_item>(rides))};
+        for (RecyclerView.Adapter adapter : adapters) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(row, 0);
+            assertEquals("16 Dec, 2026 12:0", text(row.itemView, R.id.start));
+            assertEquals("18 Dec, 2026 20:15", text(row.itemView, R.id.end));
+            assertEquals("Running", text(row.itemView, R.id.ride_stat));
+            // The same row, recycled for a completed ride and then for the running one again.
+            adapter.onBindViewHolder(row, 1);
+            assertEquals("", text(row.itemView, R.id.ride_stat));
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(null, ((ImageView) row.itemView.findViewById(R.id.status_img)).getDrawable());
+        }
     }
 }

@@ -20,8 +20,17 @@ import com.pelteno.ftatravel.fragment.CompleteRide;
 import com.pelteno.ftatravel.fragment.UpcommingRide;
 import com.squareup.picasso.PicassoProbe;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HistoryTest extends AppTest {
 
@@ -120,6 +129,49 @@ public class HistoryTest extends AppTest {
         waitUntil(() -> PicassoProbe.uriOf(documents, R.id.dl) != null);
         assertEquals(backend.base() + "adhar_front_1.png", PicassoProbe.uriOf(documents, R.id.adhar_frontened));
         assertEquals(backend.base() + "pancard_1.png", PicassoProbe.uriOf(documents, R.id.pan_card));
+        assertEquals(backend.base() + "dl_front_1.png", PicassoProbe.uriOf(documents, R.id.dl));
+        assertEquals(backend.base() + "selfie_1.png", PicassoProbe.uriOf(documents, R.id.profile));
+    }
+
+    /** Takes each call the app makes within a second, answering none. */
+    private static List<Socket> calls(ServerSocket server) throws IOException {
+        List<Socket> calls = new ArrayList<>();
+        server.setSoTimeout(1000);
+        try {
+            while (true) calls.add(server.accept());
+        } catch (SocketTimeoutException none) {
+            return calls;
+        }
+    }
+
+    /** Closes the held calls unanswered, and the ones the app's connection retries on, as a failing server does. */
+    private static void drop(ServerSocket server, List<Socket> held) throws IOException {
+        while (!held.isEmpty()) {
+            for (Socket call : held) call.close();
+            held = calls(server);
+        }
+        waitUntil(() -> true);
+    }
+
+    @Test
+    public void droppedCallsEndTheSpinnerAndSpareALeftScreen() throws Exception {
+        signIn("1");
+        try (ServerSocket server = new ServerSocket(0)) {
+            System.setProperty("ftatravel.base", "http://127.0.0.1:" + server.getLocalPort() + "/travel/stay/");
+            ActivityController<Owner_booking_history> owner = Robolectric.buildActivity(Owner_booking_history.class).setup();
+            Intent search = new Intent(RuntimeEnvironment.getApplication(), Product_items.class).putExtra("ADD", "MG Road, Bengaluru");
+            ActivityController<Product_items> results = Robolectric.buildActivity(Product_items.class, search).setup();
+            List<Socket> unanswered = calls(server);
+            owner.destroy();
+            results.destroy();
+            drop(server, unanswered);
+
+            Owner_booking_history open = open(Owner_booking_history.class);
+            View page = tab(open, 0, OCompleteRide.class);
+            drop(server, calls(server));
+            waitUntil(() -> page.findViewById(R.id.book_progressbar).getVisibility() == View.GONE);
+            assertEquals("Server linking failed !!! Check your Internet Connection.", toast());
+        }
     }
 
     @Test

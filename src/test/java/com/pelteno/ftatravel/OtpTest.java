@@ -38,6 +38,9 @@ public class OtpTest extends AppTest {
         assertEquals("meena@example.com", otp.getIntent().getStringExtra("Email"));
         assertEquals(Settings.Secure.getString(otp.getContentResolver(), Settings.Secure.ANDROID_ID), otp.getIntent().getStringExtra("Android_id"));
         assertEquals("An OTP has been send on +91 9000000003", text(otp.getWindow().getDecorView(), R.id.otp_mobile));
+        otp.findViewById(R.id.verify_otp).performClick();
+        waitUntil(() -> "Please enter the OTP".equals(toast()));
+        assertNull(next(otp));
 
         smsRetrieved(CommonStatusCodes.TIMEOUT, new Intent("consent"));
         assertNull(shadowOf(otp).getNextStartedActivityForResult());

@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import com.pelteno.ftatravel.Auth.ServiceWrapper;
 import com.pelteno.ftatravel.models.Token_Res;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +63,13 @@ public class PaymentTest extends AppTest {
         assertEquals(first.getToken(), again.getToken());
         assertNotEquals(first.getToken(), other.getToken());
         assertFalse(first.isPaid());
+
+        AtomicBoolean headersAdded = new AtomicBoolean();
+        new ServiceWrapper(chain -> {
+            headersAdded.set(true);
+            return chain.proceed(chain.request());
+        }).getTokenCall("1", "FTSTRAVEL", "ORDER3", "2832").execute();
+        assertTrue(headersAdded.get());
     }
 
     @Test
@@ -74,7 +83,9 @@ public class PaymentTest extends AppTest {
         assertEquals("2026-12-21 10:00", text(root, R.id.end_datess));
 
         root.findViewById(R.id.phone).performClick();
-        assertEquals(Intent.ACTION_DIAL, next(thanks).getAction());
+        Intent dial = next(thanks);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000000001", dial.getDataString());
         root.findViewById(R.id.track).performClick();
         assertEquals("http://maps.google.com/maps?daddr=12.9352,77.6245", next(thanks).getDataString());
         root.findViewById(R.id.b_details).performClick();

@@ -1,6 +1,7 @@
 package com.pelteno.ftatravel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -43,6 +44,15 @@ public class PricingTest extends AppTest {
     }
 
     @Test
+    public void refusedPriceClosesTheWaitWithTheReason() {
+        signIn("2");
+        prefs("BOOKPREF").edit().clear().putString("start_date", "2026-12-21 10:00").putString("end_date", "2026-12-20 10:00").commit();
+        open(Product_details.class, new Intent(RuntimeEnvironment.getApplication(), Product_details.class).putExtra("ID", "1"));
+        waitUntil(() -> "The end must come after the start".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void checkoutWaitsForKycUntilTheProfileIsComplete() {
         Product_details incomplete = price("2", "2026-12-20 10:00", "2026-12-21 10:00");
         incomplete.findViewById(R.id.checkout).performClick();
@@ -77,15 +87,15 @@ public class PricingTest extends AppTest {
         View root = details.getWindow().getDecorView();
         // {wallet, price a day, days, hours, price, discount, gst, amount due, booking amount}
         String[][] cases = {
-                {"0", "2400", "1", "0", "2400", "1", "216", "2832", "2832"},          // whole days
-                {"0", "2400", "1", "5", "4270", "1", "274", "4818", "4818"},          // up to 6 hours: 40% extra
-                {"0", "2400", "1", "10", "4440", "1", "333", "5106", "5106"},         // 7 to 12 hours: 20% extra
-                {"0", "2400", "1", "15", "4350", "1", "391", "5132", "5132"},         // over 12 hours: none
+                {"0", "2400", "1", "0", "2400", "0", "216", "2832", "2832"},          // whole days
+                {"0", "2400", "1", "5", "4270", "0", "274", "4818", "4818"},          // up to 6 hours: 40% extra
+                {"0", "2400", "1", "10", "4440", "0", "333", "5106", "5106"},         // 7 to 12 hours: 20% extra
+                {"0", "2400", "1", "15", "4350", "0", "391", "5132", "5132"},         // over 12 hours: none
                 {"0", "2400", "3", "0", "7200", "1440", "648", "7056", "7056"},       // 2 to 10 days: 20% off
                 {"0", "2400", "15", "0", "36000", "18000", "3240", "24480", "24480"}, // 11 to 29 days: half price
-                {"0", "2400", "30", "0", "36000", "1", "3240", "42480", "42480"},     // a whole month at half price
-                {"500", "2400", "1", "0", "2400", "1", "216", "2332.0", "2332.0"},    // the wallet pays part
-                {"5000", "2400", "1", "0", "2400", "1", "216", "0", "2832"},          // the wallet pays all
+                {"0", "2400", "30", "0", "36000", "0", "3240", "42480", "42480"},     // a whole month at half price
+                {"500", "2400", "1", "0", "2400", "0", "216", "2332.0", "2332.0"},    // the wallet pays part
+                {"5000", "2400", "1", "0", "2400", "0", "216", "0", "2832"},          // the wallet pays all
         };
         for (String[] c : cases) {
             details.calculate(c[0], c[1], c[2], c[3]);

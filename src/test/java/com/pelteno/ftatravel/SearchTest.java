@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelteno.ftatravel.Vehicle_owner_details.Vehicle_owner_details;
@@ -63,6 +64,13 @@ public class SearchTest extends AppTest {
         assertEquals("3.9KM", text(booked, R.id.km));
         assertEquals(View.GONE, booked.findViewById(R.id.booking).getVisibility());
         assertEquals(View.VISIBLE, booked.findViewById(R.id.booked).getVisibility());
+
+        // Scrolling reuses the booked row for the free Swift, which must be bookable again.
+        RecyclerView list = items.findViewById(R.id.car_recyclerview);
+        ((ProductAdapter) list.getAdapter()).onBindViewHolder((ProductAdapter.ProductViewHolder) list.getChildViewHolder(booked), 0);
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.booking).getVisibility());
+        assertEquals(View.GONE, booked.findViewById(R.id.booked).getVisibility());
+        assertEquals("Book", text(booked, R.id.booking));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class ServiceWrapper {
 
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-
+        if (headerInterceptor != null) httpClient.addInterceptor(headerInterceptor);
 
 
         // Both timeouts are in seconds: 1201 s is just over 20 minutes to connect, and 901 s is

@@ -41,6 +41,7 @@ import org.json.JSONObject;
  */
 public class OUpcommingRide extends Fragment {
     SharedPreferences sharedPreferences;
+    RequestQueue queue;
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
@@ -68,8 +69,8 @@ public class OUpcommingRide extends Fragment {
         no_bike.setVisibility(View.INVISIBLE);
 
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
-        // The spinner is shown before the request is queued. The response handler hides it again.
+        queue = Volley.newRequestQueue(getContext());
+        // The spinner is shown before the request is queued. Either handler hides it again.
         progressBar.setVisibility(View.VISIBLE);
 
         // If no user_id was ever stored, getString returns null, and the query carries the text
@@ -176,10 +177,12 @@ public class OUpcommingRide extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Volley reports connection failures and HTTP error statuses here.
+                progressBar.setVisibility(View.GONE);
                 makeToast("Server linking failed !!! Check your Internet Connection.");
             }
         });
 
+        stringRequest.setTag(this);
         queue.add(stringRequest);
         return view;
     }
@@ -192,5 +195,11 @@ public class OUpcommingRide extends Fragment {
         Toast.makeText(getContext(),msg,Toast.LENGTH_SHORT).show();
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply after this would find the fragment detached, with no context for its toasts.
+        queue.cancelAll(this);
+        queue.stop();
+    }
 }

@@ -67,10 +67,10 @@ public class OwnerBookingHistoryCheckAdapter extends RecyclerView.Adapter<OwnerB
         String e=currentItem.getEnd();
         try
         {
-            // The pattern has a two-digit year and a 12-hour hour. "23-05-14 09:05" becomes 14 May
+            // The pattern has a two-digit year and a 24-hour hour. "23-05-14 09:05" becomes 14 May
             // 2023 and shows as "14 May, 2023 9:5", because the parts are joined without padding.
-            // If this parse throws, none of the date views in the block are set.
-            Date date= new SimpleDateFormat("yy-MM-dd hh:mm", Locale.ENGLISH).parse(s);
+            // If either parse throws, both dates show as given.
+            Date date= new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(s);
             Calendar calendar=Calendar.getInstance();
             calendar.setTime(date);
 
@@ -78,9 +78,8 @@ public class OwnerBookingHistoryCheckAdapter extends RecyclerView.Adapter<OwnerB
             int m=calendar.get(Calendar.MONTH);
 
             int y=calendar.get(Calendar.YEAR);
-            // HOUR is the 12-hour field, 0 to 11, so a 12 o'clock time shows as 0 and no AM/PM is
-            // written.
-            int h=calendar.get(Calendar.HOUR);
+            // HOUR_OF_DAY is the 24-hour field, so noon shows as 12 and afternoons from 13.
+            int h=calendar.get(Calendar.HOUR_OF_DAY);
             int mi=calendar.get(Calendar.MINUTE);
 
             holder.start.setText(d+" "+months[m]+", "+y+" "+h+":"+mi);
@@ -89,16 +88,14 @@ public class OwnerBookingHistoryCheckAdapter extends RecyclerView.Adapter<OwnerB
 
 
 
-            // If only this parse fails, start and the day/month views are already set, while end
-            // keeps its text from the row's earlier binding.
-            Date date1= new SimpleDateFormat("yy-MM-dd hh:mm", Locale.ENGLISH).parse(e);
+            Date date1= new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(e);
             Calendar calendar1=Calendar.getInstance();
             calendar1.setTime(date1);
 
             int d1=calendar1.get(Calendar.DAY_OF_MONTH);
             int m1=calendar1.get(Calendar.MONTH);
             int y1=calendar1.get(Calendar.YEAR);
-            int h1=calendar1.get(Calendar.HOUR);
+            int h1=calendar1.get(Calendar.HOUR_OF_DAY);
             int mi1=calendar1.get(Calendar.MINUTE);
 
             holder.end.setText(d1+" "+months[m1]+", "+y1+" "+h1+":"+mi1);
@@ -106,11 +103,16 @@ public class OwnerBookingHistoryCheckAdapter extends RecyclerView.Adapter<OwnerB
 
 
         } catch (Exception ignored) {
-
+            holder.start.setText(s);
+            holder.end.setText(e);
+            holder.date.setText("");
+            holder.monthh.setText("");
         }
         // Status codes: "2" booked, "3" running, "4" completed, and any other value shows the
-        // cancelled image. Codes 2 and 3 set only ride_stat. The others set only status_img, and
-        // the other view keeps its state from the last binding.
+        // cancelled image. Codes 2 and 3 set only ride_stat, the others only status_img, so both
+        // are cleared first.
+        holder.ride_stat.setText("");
+        holder.status_img.setImageDrawable(null);
         if (currentItem.getRide_start().equals("2"))
         {
             holder.ride_stat.setText("Booked(Not Started)");

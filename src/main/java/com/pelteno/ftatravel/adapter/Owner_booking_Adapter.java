@@ -63,9 +63,9 @@ public class Owner_booking_Adapter extends RecyclerView.Adapter<Owner_booking_Ad
         String e=currentItem.getEnd();
         try
         {
-            // Two-digit year and 12-hour hour. "23-05-14 09:05" shows as "14 May, 2023 9:5", since
-            // no part is zero-padded. A parse failure skips every date view in the block.
-            Date date= new SimpleDateFormat("yy-MM-dd hh:mm", Locale.ENGLISH).parse(s);
+            // Two-digit year and 24-hour hour. "23-05-14 09:05" shows as "14 May, 2023 9:5", since
+            // no part is zero-padded. A parse failure shows both dates as given.
+            Date date= new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(s);
             Calendar calendar=Calendar.getInstance();
             calendar.setTime(date);
 
@@ -73,8 +73,8 @@ public class Owner_booking_Adapter extends RecyclerView.Adapter<Owner_booking_Ad
             int m=calendar.get(Calendar.MONTH);
 
             int y=calendar.get(Calendar.YEAR);
-            // The 12-hour field ranges from 0 to 11, so 12 o'clock shows as 0.
-            int h=calendar.get(Calendar.HOUR);
+            // The 24-hour field, so noon shows as 12 and afternoons from 13.
+            int h=calendar.get(Calendar.HOUR_OF_DAY);
             int mi=calendar.get(Calendar.MINUTE);
 
             holder.start.setText(d+" "+months[m]+", "+y+" "+h+":"+mi);
@@ -83,15 +83,14 @@ public class Owner_booking_Adapter extends RecyclerView.Adapter<Owner_booking_Ad
 
 
 
-            // When only this parse fails, end keeps the text from the holder's earlier binding.
-            Date date1= new SimpleDateFormat("yy-MM-dd hh:mm", Locale.ENGLISH).parse(e);
+            Date date1= new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(e);
             Calendar calendar1=Calendar.getInstance();
             calendar1.setTime(date1);
 
             int d1=calendar1.get(Calendar.DAY_OF_MONTH);
             int m1=calendar1.get(Calendar.MONTH);
             int y1=calendar1.get(Calendar.YEAR);
-            int h1=calendar1.get(Calendar.HOUR);
+            int h1=calendar1.get(Calendar.HOUR_OF_DAY);
             int mi1=calendar1.get(Calendar.MINUTE);
 
             holder.end.setText(d1+" "+months[m1]+", "+y1+" "+h1+":"+mi1);
@@ -99,10 +98,15 @@ public class Owner_booking_Adapter extends RecyclerView.Adapter<Owner_booking_Ad
 
 
         } catch (Exception ignored) {
-
+            holder.start.setText(s);
+            holder.end.setText(e);
+            holder.date.setText("");
+            holder.monthh.setText("");
         }
         // "2" booked, "3" running, "4" completed, anything else the cancelled image. Each branch
-        // sets either ride_stat or status_img, never both.
+        // sets either ride_stat or status_img, never both, so both are cleared first.
+        holder.ride_stat.setText("");
+        holder.status_img.setImageDrawable(null);
         if (currentItem.getRide_start().equals("2"))
         {
             holder.ride_stat.setText("Booked(Not Started)");

@@ -41,6 +41,7 @@ public class UpcommingRide extends Fragment {
     private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     SharedPreferences sharedPreferences;
+    RequestQueue queue;
     ImageView no_bike;
     TextView no_text,text_sorry;
     Button join;
@@ -56,7 +57,7 @@ public class UpcommingRide extends Fragment {
 
         Domain domain = new Domain();
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        queue = Volley.newRequestQueue(getContext());
 
         progressBar.setVisibility(View.VISIBLE);
         join.setVisibility(View.INVISIBLE);
@@ -146,11 +147,13 @@ public class UpcommingRide extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
                 makeToast("Server linking failed !!! Check your Internet Connection.");
             }
         });
 
 
+        stringRequest.setTag(this);
         queue.add(stringRequest);
 
 
@@ -168,5 +171,13 @@ public class UpcommingRide extends Fragment {
 
     public void makeToast(String msg){
         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply after this would find the fragment detached, with no context for its toasts.
+        queue.cancelAll(this);
+        queue.stop();
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 public class WithDrawBalance extends Fragment {
     TextView amou,paid_amount,paid_date;
     SharedPreferences sharedPreferences;
+    RequestQueue requestQueue2;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.with_draw_balance,container,false);
@@ -33,7 +35,7 @@ public class WithDrawBalance extends Fragment {
         paid_date=(TextView)view.findViewById(R.id.paid_date);
         sharedPreferences = getActivity().getSharedPreferences("MyPref",0);
 
-        RequestQueue requestQueue2 =  Volley.newRequestQueue(getActivity());
+        requestQueue2 = Volley.newRequestQueue(getActivity());
         new Domain();
 
         String get_amou=new Domain().getProfile_img()+"android_API/withDrawBalance.php?user_id="+sharedPreferences.getString("user_id",null);
@@ -59,16 +61,26 @@ public class WithDrawBalance extends Fragment {
                         }
                     }
                 }catch (Throwable e){
+                    Toast.makeText(getContext(),"Something went wrong!!! Please try again.",Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(),"Server linking failed !!! Check your Internet Connection.",Toast.LENGTH_SHORT).show();
             }
         });
+        get_Request.setTag(this);
         requestQueue2.add(get_Request);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply after this would find the fragment detached, with no context for its toasts.
+        requestQueue2.cancelAll(this);
+        requestQueue2.stop();
     }
 }

@@ -20,6 +20,7 @@ public class LoadingDialog {
     public static void cancelLoading(){
         if ( LoadingDialog.progressDialog != null && LoadingDialog.progressDialog.isShowing()) {
             LoadingDialog.progressDialog.cancel();
+            LoadingDialog.progressDialog = null;
         }
     }
 }
