@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pelteno.ftatravel.Owner.OCancelRide;
 import com.pelteno.ftatravel.Owner.OCompleteRide;
 import com.pelteno.ftatravel.Owner.OUpcommingRide;
 import com.pelteno.ftatravel.Owner.Redeem_status;
@@ -159,6 +160,7 @@ public class HistoryTest extends AppTest {
         try (ServerSocket server = new ServerSocket(0)) {
             System.setProperty("ftatravel.base", "http://127.0.0.1:" + server.getLocalPort() + "/travel/stay/");
             ActivityController<Owner_booking_history> owner = Robolectric.buildActivity(Owner_booking_history.class).setup();
+            tab(owner.get(), 1, OCancelRide.class);
             Intent search = new Intent(RuntimeEnvironment.getApplication(), Product_items.class).putExtra("ADD", "MG Road, Bengaluru");
             ActivityController<Product_items> results = Robolectric.buildActivity(Product_items.class, search).setup();
             List<Socket> unanswered = calls(server);
@@ -167,7 +169,7 @@ public class HistoryTest extends AppTest {
             drop(server, unanswered);
 
             Owner_booking_history open = open(Owner_booking_history.class);
-            View page = tab(open, 0, OCompleteRide.class);
+            View page = tab(open, 2, OUpcommingRide.class);
             drop(server, calls(server));
             waitUntil(() -> page.findViewById(R.id.book_progressbar).getVisibility() == View.GONE);
             assertEquals("Server linking failed !!! Check your Internet Connection.", toast());
