@@ -27,11 +27,11 @@ import in.aabhasjindal.otptextview.OtpTextView;
 
 import java.util.HashMap;
 import java.util.Map;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Verify_otp extends AppCompatActivity {
     Button verifyOTP; 
