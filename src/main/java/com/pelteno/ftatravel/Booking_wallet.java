@@ -34,7 +34,7 @@ public class Booking_wallet extends AppCompatActivity {
 
         TabLayout tabLayout = findViewById(R.id.sec_tab_layout);
         ViewPager viewPager = findViewById(R.id.sec_test_viewpager);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.sec_test_toolbar);
+        Toolbar toolbar = findViewById(R.id.sec_test_toolbar);
 
 
         toolbar.setTitle("Wallet");

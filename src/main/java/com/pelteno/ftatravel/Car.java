@@ -52,17 +52,17 @@ public class Car extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.car,container,false);
-        recyclerView = (RecyclerView)view.findViewById(R.id.car_recyclerview);
-        progressBar = (ProgressBar)view.findViewById(R.id.attem_progressbar);
+        recyclerView = view.findViewById(R.id.car_recyclerview);
+        progressBar = view.findViewById(R.id.attem_progressbar);
 
         final String state = getActivity().getIntent().getStringExtra("STATE");
         final double lat = getActivity().getIntent().getDoubleExtra("LAT",0);
         final double lng = getActivity().getIntent().getDoubleExtra("LNG",0);
         final String find_add = getActivity().getIntent().getStringExtra("ADD");
-        no_bike = (ImageView)view.findViewById(R.id.no_bike);
-        no_text = (TextView)view.findViewById(R.id.no_text);
-        text_sorry = (TextView)view.findViewById(R.id.text_sorry);
-        join = (Button)view.findViewById(R.id.join);
+        no_bike = view.findViewById(R.id.no_bike);
+        no_text = view.findViewById(R.id.no_text);
+        text_sorry = view.findViewById(R.id.text_sorry);
+        join = view.findViewById(R.id.join);
 
         final Domain domain = new Domain();
 

@@ -34,17 +34,17 @@ public class Thank_you extends AppCompatActivity {
         setContentView(R.layout.thank_you);
         setTitle("Booking Confirmed");
 
-        bording_locs = (TextView) findViewById(R.id.bording_loc);
-        start_datess = (TextView) findViewById(R.id.start_datess);
-        end_datess = (TextView) findViewById(R.id.end_datess);
-        phone = (TextView) findViewById(R.id.phone);
-        vehicle_locs = (TextView) findViewById(R.id.vehicle_loc);
-        b_details = (Button) findViewById(R.id.b_details);
-        ve_name = (TextView) findViewById(R.id.ve_name);
-        van_Name = (TextView) findViewById(R.id.van_Name);
-        track= (Button) findViewById(R.id.track);
-        van_Model = (TextView) findViewById(R.id.van_Model);
-        create= (Button) findViewById(R.id.download);
+        bording_locs = findViewById(R.id.bording_loc);
+        start_datess = findViewById(R.id.start_datess);
+        end_datess = findViewById(R.id.end_datess);
+        phone = findViewById(R.id.phone);
+        vehicle_locs = findViewById(R.id.vehicle_loc);
+        b_details = findViewById(R.id.b_details);
+        ve_name = findViewById(R.id.ve_name);
+        van_Name = findViewById(R.id.van_Name);
+        track= findViewById(R.id.track);
+        van_Model = findViewById(R.id.van_Model);
+        create= findViewById(R.id.download);
 
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Pdf Generating...");
@@ -85,7 +85,7 @@ public class Thank_you extends AppCompatActivity {
         create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView = (WebView) findViewById(R.id.webview);
+                webView = findViewById(R.id.webview);
                 sharedPreferences2 = getSharedPreferences("MyPref", MODE_PRIVATE);
                 String myurl = new Domain().getProfile_img() + "android_API/Booking_Invoice.php?username=" + sharedPreferences2.getString("name", null)+"&startdate="+start_datess.getText().toString()+"&enddate="+end_datess.getText().toString()+"&payable_amount="+sharedPreferences.getString("price",null)+"&booking_id="+getIntent().getStringExtra("Booking_id")+"&actual_price="+sharedPreferences.getString("actual_price",null)+"&booking_amount="+sharedPreferences.getString("maintance",null)+"&gst="+sharedPreferences.getString("gst",null)+"&sgst="+sharedPreferences.getString("gst",null)+"&mobile="+sharedPreferences2.getString("mobile",null)+"&p_mode="+getIntent().getStringExtra("Payment_id");
                 webView.setWebViewClient(new WebViewClient() {

@@ -16,10 +16,10 @@ public class Thanku_bank_added extends AppCompatActivity {
         setTitle("Added Succesfully");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        acc_no = (TextView) findViewById(R.id.acc_no);
-        ifsc = (TextView) findViewById(R.id.ifsc);
-        bank_name = (TextView) findViewById(R.id.bank_name);
-        branch_address = (TextView) findViewById(R.id.branch_address);
+        acc_no = findViewById(R.id.acc_no);
+        ifsc = findViewById(R.id.ifsc);
+        bank_name = findViewById(R.id.bank_name);
+        branch_address = findViewById(R.id.branch_address);
 
         acc_no.setText(getIntent().getStringExtra("BANK_ACC_NO"));
         ifsc.setText(getIntent().getStringExtra("IFSC"));

@@ -27,12 +27,12 @@ public class User_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user__details);
 
-        adhar_front = (ImageView) findViewById(R.id.adhar_frontened);
-        adhar_back = (ImageView) findViewById(R.id.adhar_backs);
-        pan_card = (ImageView) findViewById(R.id.pan_card);
-        profile = (ImageView) findViewById(R.id.profile);
+        adhar_front = findViewById(R.id.adhar_frontened);
+        adhar_back = findViewById(R.id.adhar_backs);
+        pan_card = findViewById(R.id.pan_card);
+        profile = findViewById(R.id.profile);
         setTitle("User Details");
-        dl = (ImageView) findViewById(R.id.dl);
+        dl = findViewById(R.id.dl);
         final Domain d= new Domain();
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);

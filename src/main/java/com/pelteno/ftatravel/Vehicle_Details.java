@@ -15,9 +15,9 @@ public class Vehicle_Details extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vehicle__details);
-        polutions=(ImageView)findViewById(R.id.polution);
-        insurances=(ImageView)findViewById(R.id.insurance);
-        rcs=(ImageView)findViewById(R.id.rc);
+        polutions= findViewById(R.id.polution);
+        insurances= findViewById(R.id.insurance);
+        rcs= findViewById(R.id.rc);
         setTitle("Vegicle Document");
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

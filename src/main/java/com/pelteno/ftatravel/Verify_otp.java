@@ -44,11 +44,11 @@ public class Verify_otp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_otp);
-        verifyOTP = (Button) findViewById(R.id.button);
-        otpText = (OtpTextView) findViewById(R.id.otp_view);
+        verifyOTP = findViewById(R.id.button);
+        otpText = findViewById(R.id.otp_view);
         startSmsUserConsent();
-        verify_otp = (TextView) findViewById(R.id.verify_otp);
-        otp_mobile = (TextView) findViewById(R.id.otp_mobile);
+        verify_otp = findViewById(R.id.verify_otp);
+        otp_mobile = findViewById(R.id.otp_mobile);
         progressDialog = new ProgressDialog(this);
         otp_mobile.setText("An OTP has been send on +91 " + getIntent().getStringExtra("Mobile_no"));
 

@@ -16,8 +16,8 @@ public class View_Adhar_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view__adhar__details);
 
-        adhar_frontened=(ImageView)findViewById(R.id.adhar_frontened);
-        adhar_backs=(ImageView)findViewById(R.id.adhar_backs);
+        adhar_frontened= findViewById(R.id.adhar_frontened);
+        adhar_backs= findViewById(R.id.adhar_backs);
         setTitle("Adhar Details");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sharedPreferences=getSharedPreferences("MyPref", MODE_PRIVATE);

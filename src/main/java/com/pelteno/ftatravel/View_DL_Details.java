@@ -20,8 +20,8 @@ public class View_DL_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view__dl__details);
 
-        dl_front = (ZoomageView) findViewById(R.id.dl_front);
-        dl_back = (ImageView) findViewById(R.id.dl_back);
+        dl_front = findViewById(R.id.dl_front);
+        dl_back = findViewById(R.id.dl_back);
 
         setTitle("Drivery License");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

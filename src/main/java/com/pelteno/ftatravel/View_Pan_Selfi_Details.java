@@ -16,8 +16,8 @@ public class View_Pan_Selfi_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view__adhar__details);
 
-        pancard=(ImageView)findViewById(R.id.adhar_frontened);
-        selfie=(ImageView)findViewById(R.id.adhar_backs);
+        pancard= findViewById(R.id.adhar_frontened);
+        selfie= findViewById(R.id.adhar_backs);
         setTitle("Pan Card / Selfi");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sharedPreferences=getSharedPreferences("MyPref", MODE_PRIVATE);

@@ -44,8 +44,7 @@ public class ImageSliderAdapter extends PagerAdapter {
         // Inflated with attachToRoot false because the view is added to the container below and
         // returned as the page key.
         View imageLayout = inflater.inflate(R.layout.slider_image_item, view, false);
-        ImageView imageView = (ImageView) imageLayout
-                .findViewById(R.id.slider_imageview);
+        ImageView imageView = imageLayout.findViewById(R.id.slider_imageview);
         imageView.setImageResource(IMAGES.get(position));
 
 

@@ -49,11 +49,11 @@ public class UpcommingRide extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.book_history_fragment,container,false);
-        progressBar = (ProgressBar) view.findViewById(R.id.book_progressbar);
-        no_bike = (ImageView) view.findViewById(R.id.no_bike);
-        no_text = (TextView) view.findViewById(R.id.no_text);
-        text_sorry = (TextView) view.findViewById(R.id.text_sorry);
-        join = (Button) view.findViewById(R.id.join);
+        progressBar = view.findViewById(R.id.book_progressbar);
+        no_bike = view.findViewById(R.id.no_bike);
+        no_text = view.findViewById(R.id.no_text);
+        text_sorry = view.findViewById(R.id.text_sorry);
+        join = view.findViewById(R.id.join);
 
         Domain domain = new Domain();
 
@@ -112,7 +112,7 @@ public class UpcommingRide extends Fragment {
                         }
 
 
-                        recyclerView = (RecyclerView) view.findViewById(R.id.book_recycler);
+                        recyclerView = view.findViewById(R.id.book_recycler);
                         recyclerView.setHasFixedSize(true);
 
                         layoutManager = new LinearLayoutManager(getActivity());

@@ -30,9 +30,9 @@ public class WithDrawBalance extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.with_draw_balance,container,false);
-        amou=(TextView)view.findViewById(R.id.amou);
-        paid_amount=(TextView)view.findViewById(R.id.paid_amount);
-        paid_date=(TextView)view.findViewById(R.id.paid_date);
+        amou= view.findViewById(R.id.amou);
+        paid_amount= view.findViewById(R.id.paid_amount);
+        paid_date= view.findViewById(R.id.paid_date);
         sharedPreferences = getActivity().getSharedPreferences("MyPref",0);
 
         requestQueue2 = Volley.newRequestQueue(getActivity());
