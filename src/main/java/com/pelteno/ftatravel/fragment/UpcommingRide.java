@@ -1,5 +1,6 @@
 package com.pelteno.ftatravel.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class UpcommingRide extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         join.setVisibility(View.INVISIBLE);
 
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPref",0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         String url = historyUrl(domain) +"?cus_id="+sharedPreferences.getString("user_id",null);
 

@@ -1,5 +1,6 @@
 package com.pelteno.ftatravel.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,7 +34,7 @@ public class WithDrawBalance extends Fragment {
         amou= view.findViewById(R.id.amou);
         paid_amount= view.findViewById(R.id.paid_amount);
         paid_date= view.findViewById(R.id.paid_date);
-        sharedPreferences = getActivity().getSharedPreferences("MyPref",0);
+        sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         requestQueue2 = Volley.newRequestQueue(getActivity());
         new Domain();
