@@ -70,10 +70,6 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
                 // Non-short-circuit OR so both fields get validated and show their errors
                 if (!Error_error_license_num() | !Error_error_dob())
                     return;
-                String input = "License number : " + error_license_num.getEditText().getText().toString();
-                input += "\n";
-                error_dob.getEditText().getText().toString();
-
                 // The endpoint path is appended to the base URL from Domain, so that base must end
                 // with a slash.
                 String u = new Domain().getImageurl() + "android_API/dl_validation_new_api.php";

@@ -100,7 +100,6 @@ public class Thank_you extends AppCompatActivity {
                 webView.getSettings().setGeolocationEnabled(true);
                 webView.addJavascriptInterface(new WebInterface(Thank_you.this), "Android");
                 webView.setWebChromeClient(new WebChromeClient());
-                webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadUrl(myurl);
                 progressDialog.show();
             }

@@ -11,7 +11,6 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -29,10 +28,6 @@ public class ServiceWrapper {
 
     }
     public Retrofit getRetrofit(Interceptor headerInterceptor){
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-
-
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         if (headerInterceptor != null) httpClient.addInterceptor(headerInterceptor);
 
@@ -49,12 +44,11 @@ public class ServiceWrapper {
                 .setLenient()
                 .create();
 
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(new Domain().getProfile_img())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
-        return  retrofit;
 
     }
     public Call<Token_Res> getTokenCall(String code, String MID, String ORDER_ID, String AMOUNT){

@@ -30,11 +30,6 @@ public class TodayWallet extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        final  View view = inflater.inflate(R.layout.owner_today_wallet, container, false);
-
-
-
-
-        return view;
+        return inflater.inflate(R.layout.owner_today_wallet, container, false);
     }
 }

@@ -56,8 +56,7 @@ public class Vehicle_owner_details extends AppCompatActivity
         TabLayout tabLayout = findViewById(R.id.sec_tab_layout);
         ViewPager viewPager = findViewById(R.id.sec_test_viewpager);
 
-        ProductPagerAdapter adapter;
-        adapter = new ProductPagerAdapter(getSupportFragmentManager());
+        ProductPagerAdapter adapter = new ProductPagerAdapter(getSupportFragmentManager());
         // setupWithViewPager reads the tabs and titles from the adapter, so the adapter has to be
         // set first.
         viewPager.setAdapter(adapter);

@@ -37,7 +37,6 @@ public class WithDrawBalance extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         requestQueue2 = Volley.newRequestQueue(getActivity());
-        new Domain();
 
         String get_amou=new Domain().getProfile_img()+"android_API/withDrawBalance.php?user_id="+sharedPreferences.getString("user_id",null);
         Log.e("Response",get_amou);

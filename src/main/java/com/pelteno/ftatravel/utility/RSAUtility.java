@@ -24,8 +24,7 @@ public class RSAUtility {
             // encrypt the plain text using the public key
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             byte[] cipherText = cipher.doFinal(text.getBytes("UTF-8"));
-            String secure= Base64.encodeToString(cipherText,Base64.DEFAULT);
-            return secure;
+            return Base64.encodeToString(cipherText,Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
