@@ -112,15 +112,15 @@ public class Car extends Fragment {
                             String van_id = series_data.getString("id");
                             String area_name = series_data.getString("area_name");
                             String front_img = series_data.getString("front_img");
-                            String cat_id = series_data.getString("price");
-                            String bgpic = series_data.getString("price");
-                            String order_by = series_data.getString("price");
+                            String perhour = series_data.getString("price");
+                            String perday = series_data.getString("price");
+                            String permonth = series_data.getString("price");
                             String status = series_data.getString("vehicle_status");
-                            String lattitude = series_data.getString("latitude");
+                            String latitude = series_data.getString("latitude");
                             String longitude = series_data.getString("longitude");
-                            String rid = series_data.getString("user_id");
+                            String user_id = series_data.getString("user_id");
 
-                            ProductItem productItem = new ProductItem(van_model, front_img, van_name, area_name, van_id, cat_id, bgpic, order_by, status,km,lattitude,longitude,rid);
+                            ProductItem productItem = new ProductItem(van_model, front_img, van_name, area_name, van_id, perhour, perday, permonth, status,km,latitude,longitude,user_id);
 
                             productItems.add(productItem);
                             recyclerView.setHasFixedSize(true);

@@ -247,16 +247,16 @@ public class Product_details extends AppCompatActivity {
     }
 
     /**
-     * s1 is the wallet amount, s2 the daily price, s3 whole days and s4 extra hours. s2 to s4 must
-     * be plain integers; "1500.00" makes parseInt throw.
+     * date_diff is the whole days and time_diff the extra hours. day_price, date_diff and
+     * time_diff must be plain integers; "1500.00" makes parseInt throw.
      */
     @SuppressLint("SetTextI18n")
-    public void calculate(String s1,String s2,String s3,String s4){
+    public void calculate(String wallet_amount,String day_price,String date_diff,String time_diff){
 
-        float am=Float.parseFloat(s1);
-        int p=Integer.parseInt(s2);
-        int days=Integer.parseInt(s3);
-        int hours=Integer.parseInt(s4);
+        float am=Float.parseFloat(wallet_amount);
+        int p=Integer.parseInt(day_price);
+        int days=Integer.parseInt(date_diff);
+        int hours=Integer.parseInt(time_diff);
 
         // Days split into 30-day months and a remainder: 35 gives 1 month and 5 days.
         int month=days/30;
@@ -364,8 +364,8 @@ public class Product_details extends AppCompatActivity {
                 progressDialog.dismiss();
                 requestQueue.stop();
                 try {
-                    JSONObject jsonArray=new JSONObject(response);
-                    Log.e("Response_code",jsonArray.toString());
+                    JSONObject jsonObject=new JSONObject(response);
+                    Log.e("Response_code",jsonObject.toString());
 
 
                 } catch (JSONException e) {

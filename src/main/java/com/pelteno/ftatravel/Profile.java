@@ -113,8 +113,8 @@ public class Profile extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(Profile.this);
         // The user_id is appended unencoded. If it is missing, string concatenation inserts the
         // literal text "null" into the query.
-        final String QUES_URL = d.getProfile_status() + "?user_id=" + sharedPreferences.getString("user_id", null);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, QUES_URL, new Response.Listener<String>() {
+        final String url = d.getProfile_status() + "?user_id=" + sharedPreferences.getString("user_id", null);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Dismissed before parsing so the dialog closes even when parsing throws.

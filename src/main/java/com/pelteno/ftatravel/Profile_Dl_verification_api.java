@@ -68,11 +68,11 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Non-short-circuit OR so both fields get validated and show their errors
-                if (!Error_error_license_num() | !Error_error_dob())
+                if (!validLicenseNumber() | !validBirthDate())
                     return;
                 // The endpoint path is appended to the base URL from Domain, so that base must end
                 // with a slash.
-                String u = new Domain().getImageurl() + "android_API/dl_validation_new_api.php";
+                String url = new Domain().getImageurl() + "android_API/dl_validation_new_api.php";
                 requestQueue = Volley.newRequestQueue(Profile_Dl_verification_api.this);
                 // Shown before the request is queued and dismissed in both listeners. No other
                 // path closes it.
@@ -80,7 +80,7 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
                 progressDialog.setMessage("Please wait !");
 
                 StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                        u,
+                        url,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -112,12 +112,12 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
                 ) {
                     @Override
                     protected Map<String, String> getParams() {
-                        Map<String, String> stringStringMap = new HashMap<>();
+                        Map<String, String> params = new HashMap<>();
                         // Sent untrimmed, while the checks below trim. Surrounding spaces reach
                         // the server, but whitespace-only input is rejected first.
-                        stringStringMap.put("RTOLicenceNumber", license_number.getText().toString());
-                        stringStringMap.put("RTOBirthDate", dob.getText().toString());
-                        return stringStringMap;
+                        params.put("RTOLicenceNumber", license_number.getText().toString());
+                        params.put("RTOBirthDate", dob.getText().toString());
+                        return params;
                     }
                 };
                 requestQueue.add(stringRequest);
@@ -130,9 +130,9 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
      * Returns false and shows an error when the trimmed text is empty. Otherwise it clears the
      * error so a stale message disappears.
      */
-    private boolean Error_error_license_num() {
-        String Valid_cqn = error_license_num.getEditText().getText().toString().trim();
-        if (Valid_cqn.isEmpty()) {
+    private boolean validLicenseNumber() {
+        String license_num = error_license_num.getEditText().getText().toString().trim();
+        if (license_num.isEmpty()) {
             error_license_num.setError("Field can't be empty");
             return false;
         } else {
@@ -145,9 +145,9 @@ public class Profile_Dl_verification_api extends AppCompatActivity {
      * Same rule for the birth-date field: blank after trim fails, anything else passes with no
      * format check.
      */
-    private boolean Error_error_dob() {
-        String AccountNumberconfirm = error_dob.getEditText().getText().toString().trim();
-        if (AccountNumberconfirm.isEmpty()) {
+    private boolean validBirthDate() {
+        String birth_date = error_dob.getEditText().getText().toString().trim();
+        if (birth_date.isEmpty()) {
             error_dob.setError("Please enter valid birth date");
             return false;
         } else {

@@ -116,11 +116,11 @@ public class OCancelRide extends Fragment {
                             String longitude = object1.getString("longitude");
 
                             // The ride_start field is carried as the ride status.
-                            String ride_staus = object1.getString("ride_start");
+                            String ride_status = object1.getString("ride_start");
                             String start_date = object1.getString("start_date");
                             String end_date = object1.getString("end_date");
-                            String locati = object1.getString("location");
-                            String ci = object1.getString("city");
+                            String location = object1.getString("location");
+                            String city = object1.getString("city");
 
                             String mobile = object1.getString("mobile_no");
                             String van_no = object1.getString("van_no");
@@ -135,7 +135,7 @@ public class OCancelRide extends Fragment {
 
                             // The order must match the Owner_booking_history_item constructor.
                             // Every value is a string, and booking_amount goes in after b_id.
-                            history_items.add(new Owner_booking_history_item(van_name, van_image, latitude, longitude, polution, insurance, r_c,ride_staus,start_date,end_date,locati,ci,mobile,van_no,b_id,price,cus_id,book_id,user_mobile));
+                            history_items.add(new Owner_booking_history_item(van_name, van_image, latitude, longitude, polution, insurance, r_c,ride_status,start_date,end_date,location,city,mobile,van_no,b_id,price,cus_id,book_id,user_mobile));
 
                         }
 

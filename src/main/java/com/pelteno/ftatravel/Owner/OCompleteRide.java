@@ -116,11 +116,11 @@ public class OCompleteRide extends Fragment {
                             String longitude = object1.getString("longitude");
 
                             // The ride_start field is carried as the ride status.
-                            String ride_staus = object1.getString("ride_start");
+                            String ride_status = object1.getString("ride_start");
                             String start_date = object1.getString("start_date");
                             String end_date = object1.getString("end_date");
-                            String locati = object1.getString("location");
-                            String ci = object1.getString("city");
+                            String location = object1.getString("location");
+                            String city = object1.getString("city");
 
                             String mobile = object1.getString("mobile_no");
                             String van_no = object1.getString("van_no");
@@ -135,7 +135,7 @@ public class OCompleteRide extends Fragment {
 
                             // The order must match the Owner_booking_history_item constructor.
                             // Every value is a string, and booking_amount goes in after b_id.
-                            history_items.add(new Owner_booking_history_item(van_name, van_image, latitude, longitude, polution, insurance, r_c,ride_staus,start_date,end_date,locati,ci,mobile,van_no,b_id,price,cus_id,book_id,user_mobile));
+                            history_items.add(new Owner_booking_history_item(van_name, van_image, latitude, longitude, polution, insurance, r_c,ride_status,start_date,end_date,location,city,mobile,van_no,b_id,price,cus_id,book_id,user_mobile));
 
                         }
 
@@ -154,10 +154,10 @@ public class OCompleteRide extends Fragment {
                         // count is read after the adapter is set. A missing count key throws into
                         // the catch, so the error toast appears even though the list is already
                         // shown.
-                        String item= object.getString("count");
+                        String count= object.getString("count");
                         // getString turns a numeric 0 into "0" as well, so both forms match. An
                         // empty series with a nonzero count shows no message.
-                        if(item.equals("0")){
+                        if(count.equals("0")){
                             no_text.setText("No Any Booking Found");
                             text_sorry.setText("Sorry We are Not Any Booking Found");
                         }

@@ -18,13 +18,13 @@ import java.util.ArrayList;
  */
 public class ImageSliderAdapter extends PagerAdapter {
 
-    private ArrayList<Integer> IMAGES;
+    private ArrayList<Integer> images;
     LayoutInflater inflater;
     private Context context;
 
-    public ImageSliderAdapter(Context context, ArrayList<Integer> IMAGES) {
+    public ImageSliderAdapter(Context context, ArrayList<Integer> images) {
         this.context = context;
-        this.IMAGES = IMAGES;
+        this.images = images;
         inflater = LayoutInflater.from(context);
     }
 
@@ -35,7 +35,7 @@ public class ImageSliderAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return IMAGES.size();
+        return images.size();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ImageSliderAdapter extends PagerAdapter {
         // returned as the page key.
         View imageLayout = inflater.inflate(R.layout.slider_image_item, view, false);
         ImageView imageView = imageLayout.findViewById(R.id.slider_imageview);
-        imageView.setImageResource(IMAGES.get(position));
+        imageView.setImageResource(images.get(position));
 
 
         // The inflated view itself is the page key. isViewFromObject and destroyItem depend on

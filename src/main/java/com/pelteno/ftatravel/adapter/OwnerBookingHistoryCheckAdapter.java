@@ -63,48 +63,48 @@ public class OwnerBookingHistoryCheckAdapter extends RecyclerView.Adapter<OwnerB
         holder.van_name.setText(currentItem.getVan_name());
         holder.latitude.setText(currentItem.getLatitude());
         holder.longitude.setText(currentItem.getLongitude());
-        String s=currentItem.getStart();
-        String e=currentItem.getEnd();
+        String start=currentItem.getStart();
+        String end=currentItem.getEnd();
         try
         {
             // The pattern has a two-digit year and a 24-hour hour. "23-05-14 09:05" becomes 14 May
             // 2023 and shows as "14 May, 2023 9:5", because the parts are joined without padding.
             // If either parse throws, both dates show as given.
-            Date date= new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(s);
+            Date date= new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(start);
             Calendar calendar=Calendar.getInstance();
             calendar.setTime(date);
 
-            int d=calendar.get(Calendar.DAY_OF_MONTH);
-            int m=calendar.get(Calendar.MONTH);
+            int day=calendar.get(Calendar.DAY_OF_MONTH);
+            int month=calendar.get(Calendar.MONTH);
 
-            int y=calendar.get(Calendar.YEAR);
+            int year=calendar.get(Calendar.YEAR);
             // HOUR_OF_DAY is the 24-hour field, so noon shows as 12 and afternoons from 13.
-            int h=calendar.get(Calendar.HOUR_OF_DAY);
-            int mi=calendar.get(Calendar.MINUTE);
+            int hours=calendar.get(Calendar.HOUR_OF_DAY);
+            int minute=calendar.get(Calendar.MINUTE);
 
-            holder.start.setText(d+" "+months[m]+", "+y+" "+h+":"+mi);
-            holder.date.setText(""+d);
-            holder.monthh.setText(months[m]);
+            holder.start.setText(day+" "+months[month]+", "+year+" "+hours+":"+minute);
+            holder.date.setText(""+day);
+            holder.monthh.setText(months[month]);
 
 
 
-            Date date1= new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(e);
+            Date date1= new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(end);
             Calendar calendar1=Calendar.getInstance();
             calendar1.setTime(date1);
 
-            int d1=calendar1.get(Calendar.DAY_OF_MONTH);
-            int m1=calendar1.get(Calendar.MONTH);
-            int y1=calendar1.get(Calendar.YEAR);
-            int h1=calendar1.get(Calendar.HOUR_OF_DAY);
-            int mi1=calendar1.get(Calendar.MINUTE);
+            int day1=calendar1.get(Calendar.DAY_OF_MONTH);
+            int month1=calendar1.get(Calendar.MONTH);
+            int year1=calendar1.get(Calendar.YEAR);
+            int hours1=calendar1.get(Calendar.HOUR_OF_DAY);
+            int minute1=calendar1.get(Calendar.MINUTE);
 
-            holder.end.setText(d1+" "+months[m1]+", "+y1+" "+h1+":"+mi1);
+            holder.end.setText(day1+" "+months[month1]+", "+year1+" "+hours1+":"+minute1);
 
 
 
         } catch (Exception ignored) {
-            holder.start.setText(s);
-            holder.end.setText(e);
+            holder.start.setText(start);
+            holder.end.setText(end);
             holder.date.setText("");
             holder.monthh.setText("");
         }

@@ -77,7 +77,7 @@ public class UpcommingRide extends Fragment {
 
                     if(data.getString("result").equals("true")){
                         JSONArray series = data.getJSONArray("series");
-                        ArrayList<Booking_history_item> Series = new ArrayList<>();
+                        ArrayList<Booking_history_item> history_items = new ArrayList<>();
 
                         for (int i = 0; i < series.length(); i++) {
 
@@ -107,7 +107,7 @@ public class UpcommingRide extends Fragment {
                             String actual_amount = temp.getString("actual_amount");
 
 
-                            Series.add(new Booking_history_item(van_name, front_img,
+                            history_items.add(new Booking_history_item(van_name, front_img,
                                     latitude, longitude, polution, r_c, insurance, ride_start, start_date, end_date, location, city, mobile_no, van_no,
                                     b_id, booking_amount, product_id, cus_id,gst,cgst,payment_mode,actual_amount));
                         }
@@ -117,7 +117,7 @@ public class UpcommingRide extends Fragment {
                         recyclerView.setHasFixedSize(true);
 
                         layoutManager = new LinearLayoutManager(getActivity());
-                        adapter = new Booking_history_Adapter(getContext(),Series);
+                        adapter = new Booking_history_Adapter(getContext(),history_items);
 
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);

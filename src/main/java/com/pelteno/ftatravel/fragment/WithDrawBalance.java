@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class WithDrawBalance extends Fragment {
     TextView amou,paid_amount,paid_date;
     SharedPreferences sharedPreferences;
-    RequestQueue requestQueue2;
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.with_draw_balance,container,false);
@@ -36,11 +36,11 @@ public class WithDrawBalance extends Fragment {
         paid_date= view.findViewById(R.id.paid_date);
         sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
-        requestQueue2 = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
-        String get_amou=new Domain().getProfile_img()+"android_API/withDrawBalance.php?user_id="+sharedPreferences.getString("user_id",null);
-        Log.e("Response",get_amou);
-        StringRequest get_Request = new StringRequest(Request.Method.GET, get_amou, new Response.Listener<String>() {
+        String url=new Domain().getProfile_img()+"android_API/withDrawBalance.php?user_id="+sharedPreferences.getString("user_id",null);
+        Log.e("Response",url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -71,8 +71,8 @@ public class WithDrawBalance extends Fragment {
                 Toast.makeText(getContext(),"Server linking failed !!! Check your Internet Connection.",Toast.LENGTH_SHORT).show();
             }
         });
-        get_Request.setTag(this);
-        requestQueue2.add(get_Request);
+        stringRequest.setTag(this);
+        requestQueue.add(stringRequest);
         return view;
     }
 
@@ -80,7 +80,7 @@ public class WithDrawBalance extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A reply after this would find the fragment detached, with no context for its toasts.
-        requestQueue2.cancelAll(this);
-        requestQueue2.stop();
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }

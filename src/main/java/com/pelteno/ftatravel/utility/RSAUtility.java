@@ -12,11 +12,11 @@ public class RSAUtility {
 
     public static String encrypt( String text, String key) {
         try {
-            KeyFactory KEY_FACTORY = KeyFactory.getInstance("RSA");
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 
-            X509EncodedKeySpec KEY_SPEC = new X509EncodedKeySpec(Base64.decode(key,Base64.DEFAULT));
+            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(key,Base64.DEFAULT));
 
-            PublicKey publicKey = KEY_FACTORY.generatePublic(KEY_SPEC);
+            PublicKey publicKey = keyFactory.generatePublic(keySpec);
 
             // get an RSA cipher object
             final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
