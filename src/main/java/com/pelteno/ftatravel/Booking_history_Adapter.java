@@ -55,8 +55,8 @@ public class Booking_history_Adapter extends  RecyclerView.Adapter<Booking_histo
         holder.latitude.setText(currentItem.getLatitude());
         holder.longitude.setText(currentItem.getLongitude());
 
-        String datem = currentItem.getStart();
-        String endm = currentItem.getEnd();
+        String start = currentItem.getStart();
+        String end = currentItem.getEnd();
 
         // Both dates share one try block. If either fails to parse, both show the text as given.
         try
@@ -64,7 +64,7 @@ public class Booking_history_Adapter extends  RecyclerView.Adapter<Booking_histo
             // With "yy", a four-digit year is taken literally: "2023-05-04 10:30" parses to 4 May
             // 2023. A two-digit year falls within the SimpleDateFormat century window.
             // Locale.ENGLISH keeps parsing independent of the device language.
-            Date date = new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(datem);
+            Date date = new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(start);
 
             Calendar calendar = Calendar.getInstance();
 
@@ -81,7 +81,7 @@ public class Booking_history_Adapter extends  RecyclerView.Adapter<Booking_histo
             holder.date.setText(""+day);
             holder.monthh.setText(months[month]);
 
-            Date date1 = new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(endm);
+            Date date1 = new SimpleDateFormat("yy-MM-dd HH:mm", Locale.ENGLISH).parse(end);
 
             Calendar calendar1 = Calendar.getInstance();
 
@@ -97,8 +97,8 @@ public class Booking_history_Adapter extends  RecyclerView.Adapter<Booking_histo
 
         }
         catch (Exception e){
-            holder.start.setText(datem);
-            holder.end.setText(endm);
+            holder.start.setText(start);
+            holder.end.setText(end);
             holder.date.setText("");
             holder.monthh.setText("");
         }
